@@ -60,7 +60,7 @@ public class AWSCredentialsConfig {
                 awsCredentialsProvider = new SystemPropertiesCredentialsProvider();
                 break;
             case AWS_CREDENTIALS_PROVIDER_PROFILE:
-                awsCredentialsProvider = new ProfileCredentialsProvider();
+                awsCredentialsProvider = new ProfileCredentialsProvider(properties.getCredentialsProfile());
                 break;
             // Unrecognized values leave the provider null.
             default:
